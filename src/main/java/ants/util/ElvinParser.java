@@ -45,7 +45,7 @@ public class ElvinParser {
 
         for (Enumeration e = evt.keys(); e.hasMoreElements(); ) {
             String key = (String)e.nextElement();
-            String value = (String)evt.get(key);
+            Object value = evt.get(key);
 
             notif.put(key, value);
         }

@@ -35,8 +35,6 @@ public class ConsumerApplet extends Applet implements RemoteEventListener {
       pattern.put("type","evt");
       // add a remote event listener
       session.addRemoteEventListener(this,pattern);
-      // close the session
-      session.close();
     }
     catch (SessionException e) {
       Debug.error(e.getException());

@@ -17,7 +17,8 @@ public class JmsDispatcher extends Thread{
 	this.event=event;}
 
     public void run(){
-	try { caller.eventArrived(JmsParser.getEvt(event));}
+	// one event at a time for each listener
+	try { synchronized (caller) {caller.eventArrived(JmsParser.getEvt(event));}}
 	catch (JMSException e) {Debug.error(e);}
     }
 

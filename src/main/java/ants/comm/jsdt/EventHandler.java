@@ -36,6 +36,8 @@ public class EventHandler extends Thread{
 	    if (encontrado){
 		Enumeration subs=((Vector)subscriptions.get(clave)).elements();
 		while (subs.hasMoreElements()){
-		    ((RemoteEventListener)subs.nextElement()).eventArrived(event);}}
+		    // one event at a time for each listener
+		    RemoteEventListener rel=(RemoteEventListener)subs.nextElement();
+		    synchronized (rel) {rel.eventArrived(event);}}}
 	}}
 }

@@ -133,6 +133,7 @@ public class Session implements ants.comm.Session,ChannelConsumer{
 
     public void removeRemoteEventListener(RemoteEventListener rel, String sel)
 	throws SessionException{
+	removeRemoteEventListener(rel,JSDTParser.getEvt(sel));
     }
 
     public void dataReceived(Data msg){

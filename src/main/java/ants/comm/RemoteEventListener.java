@@ -1,0 +1,7 @@
+package ants.comm;
+
+import java.util.Hashtable;
+
+public interface RemoteEventListener {
+    public void eventArrived(Hashtable event);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Java Shared Data Toolkit, which no registry serves: see README.md. */
+package com.sun.media.jsdt;
+
+public interface ChannelConsumer {
+    public void dataReceived(Data data);
+}

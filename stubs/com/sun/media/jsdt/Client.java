@@ -1,0 +1,8 @@
+/* Stand-in for the Java Shared Data Toolkit, which no registry serves: see README.md. */
+package com.sun.media.jsdt;
+
+public interface Client {
+    public Object authenticate(AuthenticationInfo info);
+
+    public String getName();
+}

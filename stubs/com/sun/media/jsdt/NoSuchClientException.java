@@ -1,0 +1,5 @@
+/* Stand-in for the Java Shared Data Toolkit, which no registry serves: see README.md. */
+package com.sun.media.jsdt;
+
+public class NoSuchClientException extends Exception {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Java Shared Data Toolkit, which no registry serves: see README.md. */
+package com.sun.media.jsdt;
+
+public class TimedOutException extends Exception {
+    public TimedOutException(Exception cause) {
+        super(cause);
+    }
+}
