@@ -30,18 +30,18 @@ public class Session {
     Session(URLString url) throws ConnectionException, TimedOutException {
         try {
             InetAddress address = InetAddress.getByName(url.host);
-            Socket joined;
+            Socket connected;
             try {
-                joined = connect(address, url.port);
+                connected = connect(address, url.port);
             } catch (ConnectException e) {
                 try {
                     SessionServer.serve(address, url.port);
                 } catch (BindException e2) {
                     // another process has begun to serve it meanwhile
                 }
-                joined = connect(address, url.port);
+                connected = connect(address, url.port);
             }
-            socket = joined;
+            socket = connected;
             out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
             out.writeUTF(url.name);
             out.flush();
