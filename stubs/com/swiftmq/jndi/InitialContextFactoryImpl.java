@@ -2,6 +2,7 @@
 package com.swiftmq.jndi;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 import javax.naming.Context;
@@ -25,8 +26,9 @@ public class InitialContextFactoryImpl implements InitialContextFactory {
         activemq.put("connectionFactoryNames", factory);
         activemq.put("topic." + topic, topic);
         Context context = new ActiveMQInitialContextFactory().getInitialContext(activemq);
-        // like SwiftMQ's client, deserialize whatever class an ObjectMessage holds
-        ((ActiveMQConnectionFactory) context.lookup(factory)).setTrustAllPackages(true);
+        // an ObjectMessage may hold only classes of ants, java.lang and java.util
+        ((ActiveMQConnectionFactory) context.lookup(factory))
+            .setTrustedPackages(Arrays.asList("ants", "java.lang", "java.util"));
         return context;
     }
 }

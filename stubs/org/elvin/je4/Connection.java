@@ -5,6 +5,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -64,6 +65,8 @@ public class Connection {
     private void read() {
         try (ObjectInputStream in =
                  new ObjectInputStream(new BufferedInputStream(socket.getInputStream()))) {
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "org.elvin.je4.Notification;java.lang.*;java.util.*;!*"));
             while (true) {
                 Subscription subscription = (Subscription) subscriptions.get(in.readInt());
                 Notification notification = (Notification) in.readObject();

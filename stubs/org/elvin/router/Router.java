@@ -5,6 +5,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
@@ -47,6 +48,8 @@ public class Router {
             clients.add(this);
             try (ObjectInputStream in =
                      new ObjectInputStream(new BufferedInputStream(socket.getInputStream()))) {
+                in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "org.elvin.je4.Notification;java.lang.*;java.util.*;!*"));
                 while (true) {
                     String op = in.readUTF();
                     int id = in.readInt();
@@ -108,7 +111,7 @@ public class Router {
      */
     static class Expression {
         private static final Pattern TOKEN = Pattern.compile(
-            "\\s*(\\|\\||&&|[=!<>]=|[<>()]|'[^']*'|\"[^\"]*\"|-?\\d+(?:\\.\\d+)?|[A-Za-z_][\\w.]*)");
+            "\\s*(\\|\\||&&|[=!<>]=|[<>()]|'(?:[^'\\\\]|\\\\.)*'|\"(?:[^\"\\\\]|\\\\.)*\"|-?\\d+(?:\\.\\d+)?|[A-Za-z_][\\w.]*)");
         private final List<String> tokens = new ArrayList<>();
         private int at;
         private String token;
@@ -172,7 +175,8 @@ public class Router {
             if (literal == null) throw new IllegalArgumentException("expected a value");
             next();
             Object value = literal.charAt(0) == '\'' || literal.charAt(0) == '"'
-                ? literal.substring(1, literal.length() - 1) : Double.valueOf(literal);
+                ? literal.substring(1, literal.length() - 1).replaceAll("\\\\(.)", "$1")
+                : Double.valueOf(literal);
             return notification -> compare(notification.get(name), op, value);
         }
 

@@ -2,6 +2,7 @@ package ants.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -25,6 +26,8 @@ public class ElvinParser {
                     byte[] array = notification.getOpaque("object");
                     ByteArrayInputStream bis = new ByteArrayInputStream(array);
                     ObjectInputStream ois = new ObjectInputStream(bis);
+                    ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                        "ants.**;java.lang.*;java.util.*;!*"));
 
                     evt.put("object", ois.readObject());
                 } catch (IOException ioe) {
@@ -59,7 +62,7 @@ public class ElvinParser {
         for (Enumeration e = evt.keys(); e.hasMoreElements(); ) {
             String key = (String)e.nextElement();
             String value = (String)evt.get(key);
-            sb.append(" " + key + " == '" + value + "'" + " && ");
+            sb.append(" " + key + " == '" + value.replace("\\", "\\\\").replace("'", "\\'") + "'" + " && ");
             evt.put(key, value);
         }
 

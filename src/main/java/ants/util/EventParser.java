@@ -26,7 +26,7 @@ public class EventParser {
         for (Enumeration e = evt.keys(); e.hasMoreElements(); ) {
             String key = (String)e.nextElement();
             String value = (String)evt.get(key);
-            sb.append(" " + key + " == '" + value + "'" + " && ");
+            sb.append(" " + key + " == '" + value.replace("\\", "\\\\").replace("'", "\\'") + "'" + " && ");
             evt.put(key, value);
         }
 

@@ -61,7 +61,7 @@ public class JmsParser {
         for (Enumeration e = evt.keys(); e.hasMoreElements(); ) {
             String key = (String)e.nextElement();
             String value = (String)evt.get(key);
-            sb.append(" " + key + " = '" + value + "'" + " AND ");
+            sb.append(" " + key + " = '" + value.replace("'", "''") + "'" + " AND ");
             evt.put(key, value);
         }
 

@@ -1,6 +1,7 @@
 package ants.comm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import ants.comm.examples.GenericObjectProducer;
 import ants.comm.examples.GenericProducer;
@@ -9,6 +10,7 @@ import ants.comm.examples.Persona;
 import ants.comm.examples.Sender;
 import ants.comm.tests.Counter;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -129,6 +131,17 @@ public abstract class TransportTest {
         Persona donyo = (Persona) events.get(0).get("object");
         assertEquals("ppep", donyo.name);
         assertEquals(26, donyo.edad);
+    }
+
+    @Test
+    public void objectsOfOtherClassesAreNotRead() throws Exception {
+        Events events = new Events();
+        session.addRemoteEventListener(events, pattern("arg1", "filip"));
+        session.sendObj(pattern("arg1", "filip"), new File("donyo"));
+        GenericObjectProducer.main(new String[] {environment(), "filip"});
+        await(() -> events.isEmpty() || !(events.lastElement().get("object") instanceof Persona)
+            ? 0 : 1, 1);
+        for (Hashtable event : events) assertFalse(event.get("object") instanceof File);
     }
 
     @Test

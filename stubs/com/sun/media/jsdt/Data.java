@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -40,8 +41,11 @@ public class Data {
         this.priority = priority;
     }
 
+    /** Reads only classes of the ants packages, java.lang and java.util. */
     public Object getDataAsObject() throws ClassNotFoundException, StreamCorruptedException {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            in.setObjectInputFilter(
+                ObjectInputFilter.Config.createFilter("ants.**;java.lang.*;java.util.*;!*"));
             return in.readObject();
         } catch (StreamCorruptedException e) {
             throw e;

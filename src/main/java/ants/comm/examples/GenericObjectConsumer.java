@@ -48,10 +48,9 @@ public class GenericObjectConsumer {
 
     public void eventArrived(Hashtable event) {
       System.out.println("Filip event !!!");
-      // A non-Persona entry throws ClassCastException here; a missing one throws
-      // NullPointerException on the next line.
+      // A non-Persona entry throws ClassCastException here; a missing one is passed over.
       Persona donyo = (Persona)event.get("object");
-      System.out.println(donyo.edad);
+      if (donyo != null) System.out.println(donyo.edad);
     }
   }
 }

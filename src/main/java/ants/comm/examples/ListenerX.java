@@ -9,9 +9,9 @@ public class ListenerX implements RemoteEventListener {
 public void eventArrived(Hashtable event) {
   System.out.println("TerraCAROBnce event !!!");
   System.out.println("LOTA  Terrance event !!!");
-  // Fails if the event's "object" entry is missing or is not a Persona.
+  // Passes over an event with no "object" entry; fails if it is not a Persona.
   Persona donyo = (Persona)event.get("object");
-  System.out.println(donyo.name);
+  if (donyo != null) System.out.println(donyo.name);
    
 }
 }

@@ -37,10 +37,9 @@ public class ObjectConsumer {
   public class Listener1 implements RemoteEventListener {
 
     public void eventArrived(Hashtable event) {
-      // A missing entry throws NullPointerException on the next line; any other type throws
-      // ClassCastException here.
+      // An event with no "object" entry is passed over; any other type throws ClassCastException here.
       JavaObject method = (JavaObject)event.get("object");
-      System.out.println("event arrived !!!  "+method.getName());
+      if (method != null) System.out.println("event arrived !!!  "+method.getName());
     }
   }
 

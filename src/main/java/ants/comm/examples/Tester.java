@@ -50,6 +50,7 @@ public class Tester implements RemoteEventListener {
       Thread.sleep(50000);
 
       System.out.println(participantListener.n);
+      session.close();
     }
     catch (Exception e) {
       Debug.error(e);

@@ -22,9 +22,10 @@ public class EventHandler extends Thread{
 	catch(StreamCorruptedException e){Debug.error(e);}}
 
     public void run(){
+	if (event==null) return;
 	Enumeration claves=subscriptions.keys();
 	boolean encontrado=false;
-	while (claves.hasMoreElements() && !encontrado){
+	while (claves.hasMoreElements()){
 	    Hashtable clave=(Hashtable) claves.nextElement();
 	    Enumeration subsClau=clave.keys();
 	    encontrado=true;

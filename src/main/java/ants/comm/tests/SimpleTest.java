@@ -21,7 +21,7 @@ public class SimpleTest extends TestCase
         super(name);
     }
     
-    protected void setUp()
+    protected void setUp() throws SessionException
     {
         try
         {
@@ -30,7 +30,13 @@ public class SimpleTest extends TestCase
         catch(SessionException e)
         {
             e.getException().printStackTrace();
+            throw e;
         }
+    }
+
+    protected void tearDown() throws SessionException
+    {
+        this.conn.close();
     }
     
     public static Test suite()

@@ -7,6 +7,7 @@ import ants.comm.SessionException;
 import ants.comm.TransportTest;
 import ants.comm.examples.AppletViewer;
 import ants.comm.examples.ConsumerApplet;
+import ants.comm.examples.GenericProducer;
 import ants.comm.examples.JSDTProducerApplet;
 import ants.comm.examples.JavaObject;
 import ants.comm.examples.ObjectProducer;
@@ -46,6 +47,18 @@ public class JSDTSessionTest extends TransportTest {
         ObjectProducer.main(new String[] {environment()});
         await(events::size, 1);
         assertEquals("TONTO", ((JavaObject) events.get(0).get("object")).getName());
+    }
+
+    @Test
+    public void everyMatchingPatternGetsTheEvent() throws Exception {
+        Events filip = new Events();
+        Events simple = new Events();
+        session.addRemoteEventListener(filip, pattern("arg1", "filip"));
+        session.addRemoteEventListener(simple, pattern("class", "simple"));
+        GenericProducer.main(new String[] {environment(), "filip"});
+        await(() -> Math.min(filip.size(), simple.size()), 1);
+        assertEquals(1, filip.size());
+        assertEquals(1, simple.size());
     }
 
     @Test
