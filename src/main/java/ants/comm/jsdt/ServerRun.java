@@ -18,15 +18,13 @@ public class ServerRun  {
 	com.sun.media.jsdt.Channel pasilloChannel=null;
 	com.sun.media.jsdt.Channel teleChannel=null;
 
-	int hostport = 0;
 	String hostmachine=getHost(argv);
-	hostport = getPort(argv);
+	int hostport = getPort(argv);
 	String type=getType(argv);
 
 	JSDTObject.showMessage = true;
 	JSDTObject.showStack = true;
 
-	String url = "jsdt://"+hostmachine+":"+hostport+"/"+type+"/Session/"+sessionName;
 	URLString server = URLString.createSessionURL(hostmachine, hostport, type, sessionName);
 
 	try {
