@@ -41,7 +41,7 @@ public class JSDTParser {
             evt.put(key, value);
         }
 
-        String elvinSub = sb.toString();
-        return elvinSub.substring(0, elvinSub.length() - 4);
+        String jsdtSub = sb.toString();
+        return jsdtSub.substring(0, jsdtSub.length() - 4);
     }
 }

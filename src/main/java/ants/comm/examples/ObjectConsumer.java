@@ -38,8 +38,8 @@ public class ObjectConsumer {
 
     public void eventArrived(Hashtable event) {
       // An event with no "object" entry is passed over; any other type throws ClassCastException here.
-      JavaObject method = (JavaObject)event.get("object");
-      if (method != null) System.out.println("event arrived !!!  "+method.getName());
+      JavaObject javaObject = (JavaObject)event.get("object");
+      if (javaObject != null) System.out.println("event arrived !!!  "+javaObject.getName());
     }
   }
 

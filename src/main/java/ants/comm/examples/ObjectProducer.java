@@ -13,10 +13,10 @@ public class ObjectProducer {
     try {
       // create a session of the specified type
       Session session = SessionFactory.createSession(args[0]);
-      JavaObject method = new JavaObject("TONTO");
+      JavaObject javaObject = new JavaObject("TONTO");
       Hashtable measure1 = new Hashtable();
       // ObjectConsumer reads this value back from the "object" entry.
-      measure1.put("object",method);
+      measure1.put("object",javaObject);
       measure1.put("arg1","value1");
       session.send(measure1);
       session.close();
