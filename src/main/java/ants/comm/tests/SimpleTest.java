@@ -41,7 +41,7 @@ public class SimpleTest extends TestCase
     
     public static Test suite()
     {
-        return new TestSuite(ants.comm.tests.SimpleTest.class);
+        return new TestSuite(SimpleTest.class);
     }
     
     public void testEvents() throws Exception
